@@ -89,7 +89,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startReadsConfigAuthorizesAndSendsCutoutInset() {
+    public void startReadsConfigAndSendsCutoutInset() {
         MainAgent.deepChannel = MainAgent.pid = MainAgent.pKey = MainAgent.appVersion = null;
         start();
         assertEquals("1001", MainAgent.deepChannel);
