@@ -53,12 +53,16 @@ public class MainActivityTest {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
+    private static List<String> logs(String tag, String prefix) {
+        return logs(tag).stream().filter(msg -> msg.startsWith(prefix)).collect(Collectors.toList());
+    }
+
     private static List<String> gameLogins() {
-        return logs("NativeGame").stream().filter(msg -> msg.startsWith("login")).collect(Collectors.toList());
+        return logs("NativeGame", "login");
     }
 
     private static List<String> sdkCalls(String name) {
-        return logs("OUniApi").stream().filter(msg -> msg.startsWith(name)).collect(Collectors.toList());
+        return logs("OUniApi", name);
     }
 
     private static void idle() {
@@ -218,9 +222,10 @@ public class MainActivityTest {
         controller.newIntent(new Intent());
         activity.onActivityResult(1, Activity.RESULT_OK, null);
         activity.onRequestPermissionsResult(2, new String[0], new int[0]);
-        controller.pause().stop().restart().start().resume().pause().stop().destroy();
-        assertEquals(List.of("onCreate", "onStart", "onResume", "onNewIntent", "onActivityResult 1 -1", "onRequestPermissionsResult 2", "onPause", "onStop", "onRestart",
-                        "onStart", "onStart", "onResume", "onPause", "onStop", "onDestroy"), logs("OUniApi"));
+        controller.pause().stop().restart().resume().pause().stop().destroy();
+        assertEquals(List.of("onCreate", "onStart", "onResume", "onNewIntent", "onActivityResult 1 -1",
+                "onRequestPermissionsResult 2", "onPause", "onStop", "onRestart", "onStart", "onResume", "onPause",
+                "onStop", "onDestroy"), logs("OUniApi"));
     }
 
     @Test
