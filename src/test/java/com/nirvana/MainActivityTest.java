@@ -248,7 +248,7 @@ public class MainActivityTest {
         MainAgent.channelKey = "ylwl";
         assertEquals("http://api.channel-two.example/", agent.getBaseUrl());
         MainAgent.channelKey = "other";
-        assertEquals("http://api.channel-five.example", agent.getBaseUrl());
+        assertEquals("http://api.channel-five.example/", agent.getBaseUrl());
     }
 
     @Test

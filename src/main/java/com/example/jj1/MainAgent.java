@@ -494,7 +494,7 @@ public class MainAgent extends Accessor {
                 return "http://api.channel-six.example//";
         }
 
-        return "http://api.channel-five.example";
+        return "http://api.channel-five.example/";
     }
 
     /**
