@@ -289,7 +289,7 @@ public class MainAgent extends Accessor {
         roleInfo.setServiceName(userInfo.GetZoneName());
         // The level is turned into a string and parsed back, so a value that is not a plain
         // integer throws NumberFormatException.
-        roleInfo.setRoleLevel(Integer.parseInt(userInfo.GeteRoleLevel() + ""));
+        roleInfo.setRoleLevel(Integer.parseInt(userInfo.GetRoleLevel() + ""));
 
         if (flag.equals("CreateRole")) { //创建角色
             // Submit types are 1 for create, 2 for enter game and 3 for level up.

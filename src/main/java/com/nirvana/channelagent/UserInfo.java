@@ -32,7 +32,7 @@ public class UserInfo {
         return zoneName;
     }
 
-    public int GeteRoleLevel() {
+    public int GetRoleLevel() {
         return roleLevel;
     }
 }
