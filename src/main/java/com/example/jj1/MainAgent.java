@@ -287,9 +287,7 @@ public class MainAgent extends Accessor {
         roleInfo.setRolename(userInfo.GetRoleName());
         roleInfo.setServiceId(String.valueOf(userInfo.GetZoneId()));
         roleInfo.setServiceName(userInfo.GetZoneName());
-        // The level is turned into a string and parsed back, so a value that is not a plain
-        // integer throws NumberFormatException.
-        roleInfo.setRoleLevel(Integer.parseInt(userInfo.GetRoleLevel() + ""));
+        roleInfo.setRoleLevel(userInfo.GetRoleLevel());
 
         if (flag.equals("CreateRole")) { //创建角色
             // Submit types are 1 for create, 2 for enter game and 3 for level up.
@@ -316,7 +314,7 @@ public class MainAgent extends Accessor {
         // throws NullPointerException here. The role fields below likewise need OnUserInfoGet to
         // have run.
         payParams.setUsername(OUniUserInfo.getUserName());
-        payParams.setAmount(Double.parseDouble(request.GetMoneyAmount() + ""));//设置支付金额
+        payParams.setAmount(request.GetMoneyAmount());//设置支付金额
         payParams.setOrderid(request.GetOrderId());//设置订单号
         String orderId = request.GetOrderId();
         payParams.setProductname(getProductName(orderId));//设置产品名称
