@@ -524,9 +524,9 @@ public class MainAgent extends Accessor {
         try{
             s+="\n";
             String path;
-            // "mounted" is the external-storage state meaning the card can be written to. In any
-            // other state the file goes under the download cache directory instead.
-            if(Environment.getExternalStorageState().equals("mounted"))
+            // Unless the card is mounted for writing, the file goes under the download cache
+            // directory instead.
+            if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
                 path=Environment.getExternalStorageDirectory().toString() + File.separator +Ming+".txt";
             else
                 path=Environment.getDownloadCacheDirectory().toString()+ File.separator +Ming+".txt";
