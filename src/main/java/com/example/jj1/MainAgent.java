@@ -146,22 +146,22 @@ public class MainAgent extends Accessor {
         payMap.put("0", "元宝");
 
     }
-    private void upDateApk() {
+    private void updateApk() {
         if (!OUniApi.isAuth()) {
             Toast.makeText(MainActivity.Get(),"请先授权",Toast.LENGTH_LONG).show();
             return;
         }
         // The current time in milliseconds is sent as "time" and is also part of the digest.
-        String timeapk = "" + System.currentTimeMillis();
+        String time = "" + System.currentTimeMillis();
 
-        String fil = "apk更新链接文件";
+        String fileName = "apk更新链接文件";
         // The digest covers version, channel, time, pid and pKey in exactly this order. Changing
         // the order or any value changes the flag, and pKey goes into the digest only, never into
         // the URL.
-        String md5 = Md5Util.MD5(appVersion + deepChannel + timeapk + pid + pKey);
-        String fbtext = getBaseUrl() + "api/checkUpdata?version=" + appVersion + "&channel=" + deepChannel + "&pid=" + pid + "&time=" + timeapk + "&flag=" + md5;
+        String md5 = Md5Util.MD5(appVersion + deepChannel + time + pid + pKey);
+        String updateUrl = getBaseUrl() + "api/checkUpdata?version=" + appVersion + "&channel=" + deepChannel + "&pid=" + pid + "&time=" + time + "&flag=" + md5;
         // Appends the update URL as one line to a text file instead of requesting it.
-        writeCharToLogFile(fil,fbtext);
+        writeCharToLogFile(fileName,updateUrl);
     }
 
     private void initListener() {
@@ -369,15 +369,14 @@ public class MainAgent extends Accessor {
      * id missing from payMap yields null.
      */
     private String getProductName(String orderid) { //通过订单id，获取对应的产品名称
-        String[] temp = orderid.split("_");//解析订单获取产品id
-        String Product = temp[temp.length - 1];
+        String[] parts = orderid.split("_");//解析订单获取产品id
+        String productId = parts[parts.length - 1];
 
-        if (Product.length() <= 2)
-            return payMap.get(Product);
+        if (productId.length() <= 2)
+            return payMap.get(productId);
 
 
-        String temp2 = Product.split("-")[0];
-        return payMap.get(temp2);
+        return payMap.get(productId.split("-")[0]);
     }
 
 
@@ -520,16 +519,16 @@ public class MainAgent extends Accessor {
     }
 
     //存储txt文件到sd手机卡
-    public void writeCharToLogFile(String Ming,String s){
+    public void writeCharToLogFile(String fileName,String text){
         try{
-            s+="\n";
+            text+="\n";
             String path;
             // Unless the card is mounted for writing, the file goes under the download cache
             // directory instead.
             if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
-                path=Environment.getExternalStorageDirectory().toString() + File.separator +Ming+".txt";
+                path=Environment.getExternalStorageDirectory().toString() + File.separator +fileName+".txt";
             else
-                path=Environment.getDownloadCacheDirectory().toString()+ File.separator +Ming+".txt";
+                path=Environment.getDownloadCacheDirectory().toString()+ File.separator +fileName+".txt";
 
             File file = new File(path);
             if(!file.exists())
@@ -541,7 +540,7 @@ public class MainAgent extends Accessor {
             // The file is opened in append mode, so each call adds one line. Any exception is
             // ignored and nothing is written.
             FileOutputStream outStream = new FileOutputStream(file,true);
-            outStream.write(s.getBytes());
+            outStream.write(text.getBytes());
             outStream.close();
         }
         catch(Exception e){
