@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 public class MainAgent extends Accessor {
     private String TAG = "CESHI";
-    private OUniUserInfo OUniUserInfo;
+    private OUniUserInfo ouniUserInfo;
     private String productName = "元宝";
     private boolean isShowLoginView = true;
     private LoginData loginData_temp = null;
@@ -222,7 +222,7 @@ public class MainAgent extends Accessor {
                     public void onLoginSuccess(OUniUserInfo userInfo) {
                         //进入游戏
                         //将用户的信息（token,accountId）传入游戏
-                        OUniUserInfo = userInfo;
+                        ouniUserInfo = userInfo;
                         // The SDK user name is handed to the game as the account id, along with
                         // the SDK token.
                         LoginData loginData = new LoginData();
@@ -310,10 +310,10 @@ public class MainAgent extends Accessor {
 
 
         OUniPayParams payParams = new OUniPayParams();
-        // OUniUserInfo is filled only in onLoginSuccess, so calling Mai before a successful login
+        // ouniUserInfo is filled only in onLoginSuccess, so calling Mai before a successful login
         // throws NullPointerException here. The role fields below likewise need OnUserInfoGet to
         // have run.
-        payParams.setUsername(OUniUserInfo.getUserName());
+        payParams.setUsername(ouniUserInfo.getUserName());
         payParams.setAmount(request.GetMoneyAmount());//设置支付金额
         payParams.setOrderid(request.GetOrderId());//设置订单号
         String orderId = request.GetOrderId();
